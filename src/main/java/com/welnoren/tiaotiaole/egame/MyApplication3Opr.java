@@ -48,7 +48,7 @@ public class MyApplication3Opr extends MyApplication{
 			try {
                 Log.d("cocos2d,tiaotiaole", String.format("MyApplication3Opr.onCreate,opr=JniHelper.OPERATOR_YD,System.loadLibrary(megjb)"));
 				System.loadLibrary("megjb");
-			} catch (Exception e) {
+			} catch (Exception | UnsatisfiedLinkError e) {
 				e.printStackTrace();
 			}
 		}

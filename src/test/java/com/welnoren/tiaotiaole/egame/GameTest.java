@@ -25,17 +25,33 @@ import java.util.stream.Collectors;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.internal.DoNotInstrument;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPowerManager;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(GameTest.Runner.class)
 public class GameTest {
     static final String LOG = "cocos2d,tiaotiaole";
+
+    /** Leaves MyApplication3Opr uninstrumented, so that its System.loadLibrary runs for real and fails as on a phone without the library. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotInstrumentClass(MyApplication3Opr.class.getName()).build();
+        }
+    }
 
     /** The application sees the SIM operator and starts again. */
     static Application app(String sim) {
@@ -107,6 +123,7 @@ public class GameTest {
                 "MyApplication3Opr.onCreate end"), log(LOG));
         app("46011");
         assertTrue(log(LOG).contains("MyApplication3Opr.onCreate,opr=JniHelper.OPERATOR_YD,System.loadLibrary(megjb)"));
+        assertTrue(log(LOG).contains("MyApplication3Opr.onCreate end"));
         assertEquals(List.of(), log("Utils"));
     }
 
