@@ -82,16 +82,16 @@ public final class JniHelper {
 		int result = OPERATOR_IVALID;
 		//获取运营商
 		TelephonyManager telManager = (TelephonyManager)MyApplication.getInstance().getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
-        String buf = telManager.getSimOperator();
-        JniHelper.gSimOperator = buf;
-        if(buf != null){
-            if (buf.equals("46000") || buf.equals("46002") || buf.equals("46007")) {
+        String simOperator = telManager.getSimOperator();
+        JniHelper.gSimOperator = simOperator;
+        if(simOperator != null){
+            if (simOperator.equals("46000") || simOperator.equals("46002") || simOperator.equals("46007")) {
                 //中国移动
                 result = OPERATOR_YD;
-            } else if (buf.equals("46001")) {
+            } else if (simOperator.equals("46001")) {
                 //中国联通
                 result = OPERATOR_LT;
-			} else if (buf.equals("46003")) {
+			} else if (simOperator.equals("46003")) {
 				//中国电信
 				result = OPERATOR_DX;
 			}

@@ -30,9 +30,9 @@ public class MyApplication3Opr extends MyApplication{
                 			  // The pay result is only logged here; nothing is forwarded to native
                 			  // code.
                 			  @Override
-                			  public void PayResult(String arg0, int arg1, int arg2, String arg3)
+                			  public void PayResult(String paycode, int resultCode, int leftday, String msg)
 	                          {
-   		                        Log.d("cocos2d,tiaotiaole", String.format("MyApplication3Opr.onCreate,Utils.getInstances().initSDK,PayResult,arg0=%s,arg1=%d,arg2=%d,arg3=%s", arg0, arg1, arg2, arg3));
+   		                        Log.d("cocos2d,tiaotiaole", String.format("MyApplication3Opr.onCreate,Utils.getInstances().initSDK,PayResult,arg0=%s,arg1=%d,arg2=%d,arg3=%s", paycode, resultCode, leftday, msg));
                 			  }
                         });
             } catch (Exception e) {
