@@ -24,7 +24,7 @@ public class MyApplication3Opr extends MyApplication{
 		Log.d("cocos2d,tiaotiaole", String.format("MyApplication3Opr.onCreate,opr=%d", opr));
 		if (opr == JniHelper.OPERATOR_LT){
             try {
-                Log.d("cocos2d,tiaotiaole", String.format("MyApplication3Opr.onCreate,opr=JniHelper.OPERATOR_LT,Utils.getInstances().initSDK"));
+                Log.d("cocos2d,tiaotiaole", "MyApplication3Opr.onCreate,opr=JniHelper.OPERATOR_LT,Utils.getInstances().initSDK");
             	Utils.getInstances().initSDK(this,
                         new Utils.UnipayPayResultListener() {
                 			  // The pay result is only logged here; nothing is forwarded to native
@@ -46,7 +46,7 @@ public class MyApplication3Opr extends MyApplication{
 			}
 		}else{
 			try {
-                Log.d("cocos2d,tiaotiaole", String.format("MyApplication3Opr.onCreate,opr=JniHelper.OPERATOR_YD,System.loadLibrary(megjb)"));
+                Log.d("cocos2d,tiaotiaole", "MyApplication3Opr.onCreate,opr=JniHelper.OPERATOR_YD,System.loadLibrary(megjb)");
 				System.loadLibrary("megjb");
 			} catch (Exception | UnsatisfiedLinkError e) {
 				e.printStackTrace();
